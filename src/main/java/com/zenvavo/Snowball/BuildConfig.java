@@ -1,0 +1,5 @@
+package com.zenvavo.Snowball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
