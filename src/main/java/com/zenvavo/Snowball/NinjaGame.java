@@ -252,10 +252,10 @@ public class NinjaGame extends Activity {
     
     
     /**
-     * Shows the cached interstitial, then starts caching the next one.
+     * Shows the cached interstitial while ads are enabled, then starts caching the next one.
      */
     public void launchIntersitial(){
-    	
+    	if(bAdsEnabled)
             cb.showInterstitial();
     	
         cb.cacheInterstitial();

@@ -179,7 +179,7 @@ public class NinjaGameTest {
     }
 
     @Test
-    public void launchIntersitialShowsAndCachesNextUnlessPaused() {
+    public void launchIntersitialShowsAndCachesNextUnlessAdsOffOrPaused() {
         ActivityController<NinjaGame> controller = Robolectric.buildActivity(NinjaGame.class).setup();
         NinjaGame game = controller.get();
         cb.showing = null;
@@ -189,6 +189,11 @@ public class NinjaGameTest {
         assertTrue(cb.cached.contains("Default"));
 
         cb.showing = null;
+        game.toggleAds(false);
+        game.launchIntersitial();
+        assertNull(cb.showing);
+        game.toggleAds(true);
+
         controller.pause();
         game.launchIntersitial();
         assertNull(cb.showing);
