@@ -125,9 +125,8 @@ public class NinjaGame extends Activity {
 		@Override
 		public boolean shouldRequestInterstitial(String location) {
 			Log.i(TAG_CHARTBOOST, "SHOULD REQUEST INSTERSTITIAL?");
-            // Equivalent to !bIsPaused: no interstitial is requested while the activity is paused
-            // or stopped.
-            return true && !bIsPaused;
+            // No interstitial is requested while the activity is paused or stopped.
+            return !bIsPaused;
 		}
 
 		
@@ -135,7 +134,7 @@ public class NinjaGame extends Activity {
 		public boolean shouldDisplayInterstitial(String location) {
 			Log.i(TAG_CHARTBOOST, "SHOULD DISPLAY INTERSTITIAL?");
 			
-			return true && !bIsPaused;
+			return !bIsPaused;
 		}
 
 		
@@ -186,14 +185,14 @@ public class NinjaGame extends Activity {
 		
 		@Override
 		public boolean shouldRequestMoreApps() {
-			return true && !bIsPaused;
+			return !bIsPaused;
 		}
 
 		
 		@Override
 		public boolean shouldDisplayMoreApps() {
 			Log.i(TAG, "SHOULD DISPLAY MORE APPS?");
-			return true && !bIsPaused;
+			return !bIsPaused;
 		}
 
 		
@@ -235,7 +234,7 @@ public class NinjaGame extends Activity {
 		
 		@Override
 		public boolean shouldRequestInterstitialsInFirstSession() {
-			return true && !bIsPaused;
+			return !bIsPaused;
 		}	
 	};
     
