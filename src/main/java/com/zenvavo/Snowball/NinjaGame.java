@@ -108,7 +108,7 @@ public class NinjaGame extends Activity {
 				
 				@Override
 				public void gotLeaderboard(SwarmLeaderboard newLeaderboard) {
-					leaderboard_time = newLeaderboard;;
+					leaderboard_time = newLeaderboard;
 				}
 			});
         }
