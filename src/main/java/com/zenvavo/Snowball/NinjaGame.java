@@ -262,7 +262,7 @@ public class NinjaGame extends Activity {
     
     public void openURL(String sURL)
     {
-    	Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(sURL));
+    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sURL));
     	
     	if(browserIntent != null)
     	{
